@@ -82,6 +82,9 @@ public class HokeyFragment extends Fragment {
      * in doInBackground, so a second start before that read changes what the first task fetches.
      */
     String futball_linkleri;
+    /** The sport of the site's pages and the screen's title: BasketbolFragment sets its own. */
+    String spor = "hokej";
+    int baslikId = R.string.btn_hokey;
     SearchManager searchManager;
     SearchView searchView;
     /**
@@ -95,7 +98,7 @@ public class HokeyFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_hokey));
+        getLifecycleActivity().setTitle(getResources().getString(baslikId));
         DIL = Locale.getDefault().getLanguage();
     }
 
@@ -109,7 +112,7 @@ public class HokeyFragment extends Fragment {
         // link path, and for top tips it also forms the request URL.
         BaseUrl = getContext().getResources().getString(R.string.siteurl_for_image);
         dil = getContext().getResources().getString(R.string.dil_eki);
-        getLifecycleActivity().setTitle(getContext().getResources().getString(R.string.btn_hokey));
+        getLifecycleActivity().setTitle(getContext().getResources().getString(baslikId));
 
         layoutchild = (LinearLayout) root.findViewById(R.id.LinearLayout1);
         layoutchildScrol = (ScrollView) root.findViewById(R.id.scrollView);
@@ -193,7 +196,7 @@ public class HokeyFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         super.onCreateOptionsMenu(menu, inflater);
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_hokey));
+        getLifecycleActivity().setTitle(getResources().getString(baslikId));
         // The menu is cleared before inflating, so repeated calls do not duplicate items added by
         // the activity.
         menu.clear();
@@ -248,11 +251,11 @@ public class HokeyFragment extends Fragment {
         res.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Basketbal All");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, res);
 
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_hokey));
+        getLifecycleActivity().setTitle(getResources().getString(baslikId));
         // context comes from onAttach and is used for the network check, the Toast and the dialog.
         if (isNetworkAvailable(context)) {
             PopupYukleniyor();
-            futball_linkleri = Helper.TRBul("https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips%26sekce%3Dhokej%26lang%3Dtr",getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
+            futball_linkleri = Helper.TRBul("https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips%26sekce%3D" + spor + "%26lang%3Dtr",getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
             new Calisma().execute();
         }else {
             Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
@@ -399,6 +402,7 @@ public class HokeyFragment extends Fragment {
             // A missing key reads as "0". A stored value that is not an integer throws here, and
             // the list is then not shown.
             int reklamgoster = Integer.parseInt(KaydiAl("reklam"));
+            if (reklamgoster != 1) addBannerAds(itemler);
             TextView macyok = (TextView) getLifecycleActivity().findViewById(R.id.macyok);
             macyok.setVisibility(View.GONE);
         } else {
@@ -429,12 +433,12 @@ public class HokeyFragment extends Fragment {
         res.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Basketbal Top");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, res);
 
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_hokey));
+        getLifecycleActivity().setTitle(getResources().getString(baslikId));
         if (isNetworkAvailable(context)) {
             PopupYukleniyor();
             // The top-tips URL is BaseUrl plus a fixed query, with the language suffix taken from
             // the dil_eki resource.
-            futball_linkleri = BaseUrl + "/index.php?clanek=quicktips_toptips&sekce=hokej&lang=" + dil;
+            futball_linkleri = BaseUrl + "/index.php?clanek=quicktips_toptips&sekce=" + spor + "&lang=" + dil;
             new CalismaTopTips().execute();
         }else {
             Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
@@ -529,12 +533,12 @@ public class HokeyFragment extends Fragment {
         res.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Basketbal Ligs");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, res);
 
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_hokey));
+        getLifecycleActivity().setTitle(getResources().getString(baslikId));
         if (isNetworkAvailable(context)) {
             PopupYukleniyor();
             // The leagues tab fetches the same page address as the all-tips tab but parses a
             // different part of it.
-            futball_linkleri = Helper.TRBul("https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips%26sekce%3Dhokej%26lang%3Dtr",getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
+            futball_linkleri = Helper.TRBul("https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips%26sekce%3D" + spor + "%26lang%3Dtr",getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
             new CalismaLagues().execute();
         }else {
             Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
@@ -643,7 +647,7 @@ public class HokeyFragment extends Fragment {
         res.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Basketbal Ligs Tip");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, res);
 
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_hokey));
+        getLifecycleActivity().setTitle(getResources().getString(baslikId));
         // No tab stays highlighted while a single league is shown.
         BtnsRenklendir();
         if (isNetworkAvailable(context)) {
@@ -782,6 +786,8 @@ public class HokeyFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
     }
+
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     //endregion
 
 

@@ -62,6 +62,7 @@ public class MacDetayFragment extends Fragment {
         baslik = bundle.getString("baslik", "");
         backtitle = bundle.getString("backtitle", "");
         DIL= Locale.getDefault().getLanguage();
+        BaseUrl = getContext().getResources().getString(R.string.siteurl_for_image);
         // The activity title shows this match's title while the fragment is open.
         getLifecycleActivity().setTitle(baslik);
         Football();
@@ -101,7 +102,7 @@ public class MacDetayFragment extends Fragment {
      * Runs on the UI thread from onPostExecute and needs getView() to be non-null by then.
      * Otherwise the outer catch logs the error and only closes the dialog.
      */
-    private void Veriisle(String bulunannnnnn) {
+    void Veriisle(String bulunannnnnn) {
 
         try {
             LinearLayout LinerLayoutGacmisMacalr = (LinearLayout) getView().findViewById(R.id.layout_gecmis_maclar);
@@ -447,6 +448,8 @@ public class MacDetayFragment extends Fragment {
 
     }
 
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -463,8 +466,8 @@ public class MacDetayFragment extends Fragment {
                 // consumed even when the back stack is empty.
                 if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK ) {
 
-                    // The title is reset to the fixed football heading, not to backtitle.
-                    getLifecycleActivity().setTitle(getLifecycleActivity().getResources().getString(R.string.btn_fuball));
+                    // The title goes back to the one of the screen under this one.
+                    getLifecycleActivity().setTitle(backtitle);
                     FragmentManager manager = getFragmentManager();
                     if (manager != null) {
                         if (manager.getBackStackEntryCount() > 0) {

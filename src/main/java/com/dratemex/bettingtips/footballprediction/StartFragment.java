@@ -67,7 +67,7 @@ public class StartFragment extends Fragment {
      */
     String BaseUrl = "https://www.vitibet.com";
     ArrayList<Object> itemArray, item7gunArray, itemUlkeArray;
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     TextView btn_tips, btn_toptips, btn_Lagues;
     String futball_linkleri, dil = "en";
     String baslik;
@@ -468,10 +468,10 @@ public class StartFragment extends Fragment {
         }
 
         // R.id.macyok is looked up on the activity, not on root. It is shown only when no row
-        // survives the filter.
+        // survives the filter. Users who have not paid (reklam != 1) get banners in the list.
         if (itemArrayAra.size() > 0) {
 
-            Integer.parseInt(KaydiAl("reklam"));
+            if (Integer.parseInt(KaydiAl("reklam")) != 1) addBannerAds(itemArrayAra);
 
             TextView macyok = getLifecycleActivity().findViewById(R.id.macyok);
             macyok.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class StartFragment extends Fragment {
 
             PopupYukleniyor();
 
-            futball_linkleri = "https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips_toptips%26sekce%3Dhokej%26lang%3Den";
+            futball_linkleri = "https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips_toptips%26sekce%3Dfotbal%26lang%3Den";
             futball_linkleri = Helper.TRBul(futball_linkleri, getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
 
             new StartFragment.CalismaTopTips().execute();
@@ -592,7 +592,7 @@ public class StartFragment extends Fragment {
      * Parses the top-tips table. Its cells sit one place to the right of the all-tips table: teams
      * are in cells 2 and 3, the score in 4 to 6, and the link in 12. Cell 1 is not read.
      */
-    private void VeriisleTopTips(String htmlReturn) {
+    void VeriisleTopTips(String htmlReturn) {
         try {
             recyclerView.setVisibility(View.VISIBLE);
             layoutchildScrol.setVisibility(View.GONE);
@@ -997,6 +997,8 @@ public class StartFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
     }
+
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private void addBannerAds(ArrayList<Object> recyclerViewItems) {
 

@@ -1,0 +1,109 @@
+package com.dratemex.bettingtips.footballprediction;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratemex.bettingtips.footballprediction.adapters.RecyclerViewFootball;
+import com.dratemex.bettingtips.footballprediction.models.ModelTips;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import tipsite.TipSitesi;
+
+/** What the tests share: the stand-in site, the launch as a user starts the app, and waiting. */
+class Yardimci {
+
+    /** Starts the site, clears what MainActivity keeps in statics, and sets the paid flag. */
+    static void hazirla(boolean paraVerdi) throws Exception {
+        TipSitesi.baslat();
+        MainActivity.reklamKontrol = 0;
+        MainActivity.tamEkranReklamSayisi = 1;
+        MainActivity.tamEkranReklamSayisiRepater = 8;
+        MainActivity.mInterstitialAd = null;
+        MainActivity.ilkacilisReklamGosterildimi = false;
+        MainActivity.reklamgosterilebilirmi = 0;
+        RuntimeEnvironment.getApplication().getSharedPreferences("reklamsil", Context.MODE_PRIVATE)
+                .edit().putString("reklam", paraVerdi ? "1" : "0").commit();
+    }
+
+    static MainActivity baslat() throws InterruptedException {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = c.get();
+        bekle(() -> maclar(activity).size() > 0, 20000);
+        return activity;
+    }
+
+    static void bekle(BooleanSupplier kosul, long ms) throws InterruptedException {
+        long son = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (kosul.getAsBoolean()) return;
+            if (System.currentTimeMillis() > son) throw new AssertionError("not met in " + ms + " ms");
+            Thread.sleep(10);
+        }
+    }
+
+    /** Lets the main looper and the loads run for ms. */
+    static void dinlen(long ms) throws InterruptedException {
+        long son = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < son) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The rows the list on screen holds (ModelTips and AdView items). */
+    static List<Object> satirlar(MainActivity activity) {
+        RecyclerView rv = enUstListe(activity);
+        List<Object> l = new ArrayList<>();
+        if (rv == null || rv.getAdapter() == null) return l;
+        try {
+            Field f = RecyclerViewFootball.class.getDeclaredField("itemler");
+            f.setAccessible(true);
+            l.addAll((List<?>) f.get(rv.getAdapter()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return l;
+    }
+
+    /** "Team A - Team B" of each match row of the list on screen. */
+    static List<String> maclar(MainActivity activity) {
+        List<String> l = new ArrayList<>();
+        for (Object o : satirlar(activity)) {
+            if (o instanceof ModelTips && ((ModelTips) o).getTeamA() != null) {
+                l.add(((ModelTips) o).getTeamA() + " - " + ((ModelTips) o).getTeamB());
+            }
+        }
+        return l;
+    }
+
+    /** The last RecyclerView in the screen container: the one on top. */
+    static RecyclerView enUstListe(MainActivity activity) {
+        ViewGroup kap = activity.findViewById(R.id.fragment_continer);
+        for (int i = kap.getChildCount() - 1; i >= 0; i--) {
+            RecyclerView rv = kap.getChildAt(i).findViewById(R.id.recyclerView);
+            if (rv != null) return rv;
+        }
+        return null;
+    }
+
+    static String yazi(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}
