@@ -4,14 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratemex.bettingtips.footballprediction.adapters.RecyclerViewFootball;
 import com.dratemex.bettingtips.footballprediction.models.ModelTips;
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +104,36 @@ class Yardimci {
             if (rv != null) return rv;
         }
         return null;
+    }
+
+    /** Scrolls the list on screen to the match "Team A - Team B" and taps it. */
+    static void tikla(MainActivity activity, String mac) throws InterruptedException {
+        List<Object> satirlar = satirlar(activity);
+        int i = 0;
+        while (!(satirlar.get(i) instanceof ModelTips && mac.equals(((ModelTips) satirlar.get(i)).getTeamA() + " - " + ((ModelTips) satirlar.get(i)).getTeamB()))) i++;
+        RecyclerView rv = enUstListe(activity);
+        rv.scrollToPosition(i);
+        int konum = i;
+        bekle(() -> rv.findViewHolderForAdapterPosition(konum) != null, 5000);
+        rv.findViewHolderForAdapterPosition(konum).itemView.performClick();
+    }
+
+    /** Picks a drawer item, as a tap on it does. */
+    static void cekmece(MainActivity activity, int id) throws InterruptedException {
+        ((NavigationView) activity.findViewById(R.id.nv)).getMenu().performIdentifierAction(id, 0);
+        dinlen(100);
+    }
+
+    /** The Back key, pressed and released. */
+    static void geri(MainActivity activity) throws InterruptedException {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        dinlen(100);
+    }
+
+    static Fragment ustFragment(MainActivity activity) {
+        List<Fragment> l = activity.getSupportFragmentManager().getFragments();
+        return l.get(l.size() - 1);
     }
 
     static String yazi(View v, int id) {
