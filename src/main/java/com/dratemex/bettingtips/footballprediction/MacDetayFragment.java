@@ -120,7 +120,7 @@ public class MacDetayFragment extends Fragment {
                 // second row holds the score. This header has no inner try, so a missing piece
                 // aborts the whole page through the outer catch.
                 Elements MacDetayMacTakimAdiVeIndexTable = MacgenelKapsayiciBlock.getElementsByClass("tabulkazapas").first().select("tr");
-                TextView MacDetayTakimAdi1 =((TextView) getLifecycleActivity().findViewById(R.id.takim_adi));
+                TextView MacDetayTakimAdi1 =((TextView) getView().findViewById(R.id.takim_adi));
                 MacDetayTakimAdi1.setText(MacDetayMacTakimAdiVeIndexTable.get(0).child(1).text().toString().trim());
                 // Stays "" when the name cell has no link. Clicking that team then opens
                 // TeamDetayFragment with an empty link.
@@ -130,7 +130,7 @@ public class MacDetayFragment extends Fragment {
                  }catch(Exception E){
 
                  }
-                TextView MacDetayTakimAdi2 = ((TextView) getLifecycleActivity().findViewById(R.id.takim_2));
+                TextView MacDetayTakimAdi2 = ((TextView) getView().findViewById(R.id.takim_2));
                 MacDetayTakimAdi2.setText(MacDetayMacTakimAdiVeIndexTable.get(0).child(2).text().toString().trim());
                 String MatchDetayTakimaKatagoriUrl2="";
                 try{
@@ -138,7 +138,7 @@ public class MacDetayFragment extends Fragment {
                 }catch(Exception E){
 
                 }
-                    final ImageView MacDetayTakimLogo1 = ((ImageView) getLifecycleActivity().findViewById(R.id.takim_logo_1));
+                    final ImageView MacDetayTakimLogo1 = ((ImageView) getView().findViewById(R.id.takim_logo_1));
                 try {
                     String TakimLogoUrl = BaseUrl.toString() + MacDetayMacTakimAdiVeIndexTable.get(0).child(0).child(0).attr("src").replace("./", "/");
                     Glide.with(getContext()).load(TakimLogoUrl).into(MacDetayTakimLogo1);
@@ -146,14 +146,14 @@ public class MacDetayFragment extends Fragment {
                 } catch (Exception E) {
                     Log.d("asd", "MatchDetay takim_logo_1 Error: "+E.getMessage());
                 }
-                final ImageView MacDetayTakimLogo2 = ((ImageView) getLifecycleActivity().findViewById(R.id.takim_logo_2));
+                final ImageView MacDetayTakimLogo2 = ((ImageView) getView().findViewById(R.id.takim_logo_2));
                 try {
                     String TakimLogoUrl = BaseUrl + MacDetayMacTakimAdiVeIndexTable.get(0).child(3).child(0).attr("src").replace("./", "/");
                     Glide.with(getContext()).load(TakimLogoUrl).into(MacDetayTakimLogo2);
                 } catch (Exception E) {
                     Log.d("asd", "MatchDetay takim_logo_2 Error: "+E.getMessage());
                 }
-                ((TextView) getLifecycleActivity().findViewById(R.id.skor)).setText(MacDetayMacTakimAdiVeIndexTable.get(1).child(0).text().toString().trim().replace(" ",""));
+                ((TextView) getView().findViewById(R.id.skor)).setText(MacDetayMacTakimAdiVeIndexTable.get(1).child(0).text().toString().trim().replace(" ",""));
 
                 // These are copied into final locals because the anonymous listeners below can
                 // only capture final or effectively final values. The names are the trimmed text
@@ -192,10 +192,10 @@ public class MacDetayFragment extends Fragment {
             // section does not blank the others.
             try{
                 Elements IndexAlanBlock = MacgenelKapsayiciBlock.getElementsByClass("index").first().select("tr");
-                ((TextView) getLifecycleActivity().findViewById(R.id.text_index)).setText(IndexAlanBlock.get(0).child(0).text().toString().trim());
-                ((TextView) getLifecycleActivity().findViewById(R.id.yuzde_1)).setText(IndexAlanBlock.get(1).child(0).text().toString().trim());
-                ((TextView) getLifecycleActivity().findViewById(R.id.yuzde_orta)).setText(IndexAlanBlock.get(1).child(1).text().toString().trim());
-                ((TextView) getLifecycleActivity().findViewById(R.id.yuzde_2)).setText(IndexAlanBlock.get(1).child(2).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.text_index)).setText(IndexAlanBlock.get(0).child(0).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.yuzde_1)).setText(IndexAlanBlock.get(1).child(0).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.yuzde_orta)).setText(IndexAlanBlock.get(1).child(1).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.yuzde_2)).setText(IndexAlanBlock.get(1).child(2).text().toString().trim());
 
             }catch(Exception E){
                 Log.d("asd", "MatchDetay index alanı Error: "+E.getMessage());
@@ -207,14 +207,14 @@ public class MacDetayFragment extends Fragment {
             Elements PowerVeLastAlanBlock = MacgenelKapsayiciBlock.select(".malypismonasedym");
             try{
                 Elements PowerAlanTable = PowerVeLastAlanBlock.get(0).select("tr");
-                ((TextView) getLifecycleActivity().findViewById(R.id.power_value_1)).setText(PowerAlanTable.get(0).child(1).text().toString().trim());
-                ((TextView) getLifecycleActivity().findViewById(R.id.power_1)).setText(PowerAlanTable.get(0).child(0).text().toString().trim());
-                ((TextView) getLifecycleActivity().findViewById(R.id.power_value_2)).setText(PowerAlanTable.get(0).child(3).text().toString().trim());
-                ((TextView) getLifecycleActivity().findViewById(R.id.power_2)).setText(PowerAlanTable.get(0).child(2).text().toString().trim());
-                ((TextView) getLifecycleActivity().findViewById(R.id.recent_from_value_1)).setText(PowerAlanTable.get(1).child(1).text().toString().trim());
-                ((TextView) getLifecycleActivity().findViewById(R.id.recent_from_1)).setText(PowerAlanTable.get(1).child(0).text().toString().trim());
-                ((TextView) getLifecycleActivity().findViewById(R.id.recent_from_value_2)).setText(PowerAlanTable.get(1).child(3).text().toString().trim());
-                ((TextView) getLifecycleActivity().findViewById(R.id.recent_from_2)).setText(PowerAlanTable.get(1).child(2).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.power_value_1)).setText(PowerAlanTable.get(0).child(1).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.power_1)).setText(PowerAlanTable.get(0).child(0).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.power_value_2)).setText(PowerAlanTable.get(0).child(3).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.power_2)).setText(PowerAlanTable.get(0).child(2).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.recent_from_value_1)).setText(PowerAlanTable.get(1).child(1).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.recent_from_1)).setText(PowerAlanTable.get(1).child(0).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.recent_from_value_2)).setText(PowerAlanTable.get(1).child(3).text().toString().trim());
+                ((TextView) getView().findViewById(R.id.recent_from_2)).setText(PowerAlanTable.get(1).child(2).text().toString().trim());
             }catch(Exception E){
                 Log.d("asd", "MatchDetay power alanı Error: "+E.getMessage());
             }
@@ -225,43 +225,43 @@ public class MacDetayFragment extends Fragment {
                 // left unfilled, while the sections before it stay filled.
                 try{
                     Elements Total1NadpisAlanTable = StatsAlanBlock.get(0).select("tr");
-                    ((TextView) getLifecycleActivity().findViewById(R.id.total_1)).setText(Total1NadpisAlanTable.get(0).child(0).text().toString().trim());
-                    ((TextView) getLifecycleActivity().findViewById(R.id.total_2)).setText(Total1NadpisAlanTable.get(0).child(1).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.total_1)).setText(Total1NadpisAlanTable.get(0).child(0).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.total_2)).setText(Total1NadpisAlanTable.get(0).child(1).text().toString().trim());
 
                     Elements Total2NadpisAlanTable = PowerVeLastAlanBlock.get(1).select("tr");
-                    ((TextView) getLifecycleActivity().findViewById(R.id.total_sayi_1)).setText(Total2NadpisAlanTable.get(0).child(0).text().toString().trim());
-                    ((TextView) getLifecycleActivity().findViewById(R.id.total_sayi_2)).setText(Total2NadpisAlanTable.get(0).child(1).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.total_sayi_1)).setText(Total2NadpisAlanTable.get(0).child(0).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.total_sayi_2)).setText(Total2NadpisAlanTable.get(0).child(1).text().toString().trim());
 
                     Elements Total3NadpisAlanTable = PowerVeLastAlanBlock.get(2).select("tr");
-                    ((TextView) getLifecycleActivity().findViewById(R.id.total_defence_1)).setText(Total3NadpisAlanTable.get(0).child(0).text().toString().trim()+" | "+Total3NadpisAlanTable.get(0).child(1).text().toString().trim());
-                    ((TextView) getLifecycleActivity().findViewById(R.id.total_defence_2)).setText(Total3NadpisAlanTable.get(0).child(2).text().toString().trim()+" | "+Total3NadpisAlanTable.get(0).child(3).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.total_defence_1)).setText(Total3NadpisAlanTable.get(0).child(0).text().toString().trim()+" | "+Total3NadpisAlanTable.get(0).child(1).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.total_defence_2)).setText(Total3NadpisAlanTable.get(0).child(2).text().toString().trim()+" | "+Total3NadpisAlanTable.get(0).child(3).text().toString().trim());
 
 
                     Elements HomeNadpisAlanTable = StatsAlanBlock.get(1).select("tr");
-                    ((TextView) getLifecycleActivity().findViewById(R.id.home_1)).setText(HomeNadpisAlanTable.get(0).child(0).text().toString().trim());
-                    ((TextView) getLifecycleActivity().findViewById(R.id.home_2)).setText(HomeNadpisAlanTable.get(0).child(1).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.home_1)).setText(HomeNadpisAlanTable.get(0).child(0).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.home_2)).setText(HomeNadpisAlanTable.get(0).child(1).text().toString().trim());
 
 
                     Elements Home2NadpisAlanTable = PowerVeLastAlanBlock.get(3).select("tr");
-                    ((TextView) getLifecycleActivity().findViewById(R.id.home_sayi_1)).setText(Home2NadpisAlanTable.get(0).child(0).text().toString().trim());
-                    ((TextView) getLifecycleActivity().findViewById(R.id.home_sayi_2)).setText(Home2NadpisAlanTable.get(0).child(1).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.home_sayi_1)).setText(Home2NadpisAlanTable.get(0).child(0).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.home_sayi_2)).setText(Home2NadpisAlanTable.get(0).child(1).text().toString().trim());
 
                     Elements Home3NadpisAlanTable = PowerVeLastAlanBlock.get(4).select("tr");
-                    ((TextView) getLifecycleActivity().findViewById(R.id.home_defence_1)).setText(Home3NadpisAlanTable.get(0).child(0).text().toString().trim()+" | "+Home3NadpisAlanTable.get(0).child(1).text().toString().trim());
-                    ((TextView) getLifecycleActivity().findViewById(R.id.home_defence_2)).setText(Home3NadpisAlanTable.get(0).child(2).text().toString().trim()+" | "+Home3NadpisAlanTable.get(0).child(3).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.home_defence_1)).setText(Home3NadpisAlanTable.get(0).child(0).text().toString().trim()+" | "+Home3NadpisAlanTable.get(0).child(1).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.home_defence_2)).setText(Home3NadpisAlanTable.get(0).child(2).text().toString().trim()+" | "+Home3NadpisAlanTable.get(0).child(3).text().toString().trim());
 
 
                     Elements AwayNadpisAlanTable = StatsAlanBlock.get(2).select("tr");
-                    ((TextView) getLifecycleActivity().findViewById(R.id.away_1)).setText(AwayNadpisAlanTable.get(0).child(0).text().toString().trim());
-                    ((TextView) getLifecycleActivity().findViewById(R.id.away_2)).setText(AwayNadpisAlanTable.get(0).child(1).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.away_1)).setText(AwayNadpisAlanTable.get(0).child(0).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.away_2)).setText(AwayNadpisAlanTable.get(0).child(1).text().toString().trim());
 
                     Elements Away2NadpisAlanTable = PowerVeLastAlanBlock.get(5).select("tr");
-                    ((TextView) getLifecycleActivity().findViewById(R.id.away_sayi_1)).setText(Away2NadpisAlanTable.get(0).child(0).text().toString().trim());
-                    ((TextView) getLifecycleActivity().findViewById(R.id.away_sayi_2)).setText(Away2NadpisAlanTable.get(0).child(1).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.away_sayi_1)).setText(Away2NadpisAlanTable.get(0).child(0).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.away_sayi_2)).setText(Away2NadpisAlanTable.get(0).child(1).text().toString().trim());
 
                     Elements Away3NadpisAlanTable = PowerVeLastAlanBlock.get(6).select("tr");
-                    ((TextView) getLifecycleActivity().findViewById(R.id.away_defence_1)).setText(Away3NadpisAlanTable.get(0).child(0).text().toString().trim()+" | "+Away3NadpisAlanTable.get(0).child(1).text().toString().trim());
-                    ((TextView) getLifecycleActivity().findViewById(R.id.away_defence_2)).setText(Away3NadpisAlanTable.get(0).child(2).text().toString().trim()+" | "+Away3NadpisAlanTable.get(0).child(3).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.away_defence_1)).setText(Away3NadpisAlanTable.get(0).child(0).text().toString().trim()+" | "+Away3NadpisAlanTable.get(0).child(1).text().toString().trim());
+                    ((TextView) getView().findViewById(R.id.away_defence_2)).setText(Away3NadpisAlanTable.get(0).child(2).text().toString().trim()+" | "+Away3NadpisAlanTable.get(0).child(3).text().toString().trim());
 
 
                 }catch(Exception E){
@@ -330,7 +330,7 @@ public class MacDetayFragment extends Fragment {
                 }catch (Exception E){
                     Log.d("asd", "MatchDetay gecmış maçlar away Error: "+E.getMessage());
                 }
-            ((LinearLayout) getLifecycleActivity().findViewById(R.id.genel_continer)).setVisibility(View.VISIBLE);
+            ((LinearLayout) getView().findViewById(R.id.genel_continer)).setVisibility(View.VISIBLE);
             progress.dismiss();
         }catch (Exception e){
             Log.d("asd", "MatchDetay Error: "+e.getMessage());
@@ -472,6 +472,8 @@ public class MacDetayFragment extends Fragment {
                     if (manager != null) {
                         if (manager.getBackStackEntryCount() > 0) {
                             manager.popBackStackImmediate();
+                            // The screen now on top takes the focus, so its own Back handler runs next.
+                            manager.findFragmentById(R.id.fragment_continer).getView().requestFocus();
                         }
                     }
                     return true;

@@ -138,14 +138,6 @@ public class FutbolListeleriTest {
         Yardimci.tikla(a, "Ankara Yildiz - Bursa Timsah");
         Yardimci.bekle(() -> a.findViewById(R.id.genel_continer) != null && a.findViewById(R.id.genel_continer).getVisibility() == View.VISIBLE, 10000);
         MacDetayFragment mac = (MacDetayFragment) Yardimci.ustFragment(a);
-        mac.getView().findViewById(R.id.takim_adi).performClick();
-        Yardimci.bekle(() -> Yardimci.ustFragment(a) instanceof TeamDetayFragment && Yardimci.maclar(a).size() == 3, 10000);
-        assertEquals("Ankara Yildiz", a.getTitle().toString());
-        assertEquals(Arrays.asList("Ankara Yildiz - Izmir Korfez", "Trabzon Firtina - Ankara Yildiz", "Ankara Yildiz - Bursa Timsah"), Yardimci.maclar(a));
-
-        Yardimci.geri(a);
-        assertTrue(Yardimci.ustFragment(a) == mac);
-        assertEquals("Ankara Yildiz - Bursa Timsah", a.getTitle().toString());
 
         // a team the page gives no link for: an empty list, the dialog gone, the app running
         mac.GotoTeamDetay("", "Nobody", "Ankara Yildiz - Bursa Timsah");
@@ -153,6 +145,33 @@ public class FutbolListeleriTest {
         Yardimci.bekle(() -> bos.progress != null && !bos.progress.isShowing(), 10000);
         assertTrue(Yardimci.maclar(a).isEmpty());
         assertFalse(a.isFinishing());
+        Yardimci.geri(a);
+        assertTrue(Yardimci.ustFragment(a) == mac);
+
+        mac.getView().findViewById(R.id.takim_adi).performClick();
+        Yardimci.bekle(() -> Yardimci.ustFragment(a) instanceof TeamDetayFragment && Yardimci.maclar(a).size() == 3, 10000);
+        assertEquals("Ankara Yildiz", a.getTitle().toString());
+        assertEquals(Arrays.asList("Ankara Yildiz - Izmir Korfez", "Trabzon Firtina - Ankara Yildiz", "Ankara Yildiz - Bursa Timsah"), Yardimci.maclar(a));
+
+        // a match opened from the team page fills its own screen, not the one under it
+        Yardimci.tikla(a, "Trabzon Firtina - Ankara Yildiz");
+        Yardimci.bekle(() -> Yardimci.ustFragment(a).getClass() == MacDetayFragment.class && Yardimci.ustFragment(a) != mac
+                && Yardimci.ustFragment(a).getView().findViewById(R.id.genel_continer).getVisibility() == View.VISIBLE, 10000);
+        View d = Yardimci.ustFragment(a).getView();
+        assertEquals(Arrays.asList("Trabzon Firtina", "Ankara Yildiz", "1:2", "5.8", "30%", "41%"), Arrays.asList(Yardimci.yazi(d, R.id.takim_adi),
+                Yardimci.yazi(d, R.id.takim_2), Yardimci.yazi(d, R.id.skor), Yardimci.yazi(d, R.id.text_index), Yardimci.yazi(d, R.id.yuzde_1), Yardimci.yazi(d, R.id.yuzde_2)));
+        assertEquals("Ankara Yildiz", Yardimci.yazi(mac.getView(), R.id.takim_adi));
+
+        // Back, Back, Back: the team page, the first match, the list
+        Yardimci.geri(a);
+        assertEquals("Ankara Yildiz", a.getTitle().toString());
+        assertTrue(Yardimci.ustFragment(a) instanceof TeamDetayFragment);
+        Yardimci.geri(a);
+        assertEquals("Ankara Yildiz - Bursa Timsah", a.getTitle().toString());
+        assertTrue(Yardimci.ustFragment(a) == mac);
+        Yardimci.geri(a);
+        assertEquals("Football", a.getTitle().toString());
+        assertTrue(Yardimci.ustFragment(a) instanceof StartFragment);
     }
 
     /** The parsers' rules on pages that lack a part. */

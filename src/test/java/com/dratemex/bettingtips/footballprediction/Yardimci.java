@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dratemex.bettingtips.footballprediction.adapters.RecyclerViewFootball;
 import com.dratemex.bettingtips.footballprediction.models.ModelTips;
@@ -45,6 +46,8 @@ class Yardimci {
     }
 
     static MainActivity baslat() throws InterruptedException {
+        // a user taps the screen, so the window is in touch mode, where a clickable view takes no focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = c.get();
         bekle(() -> maclar(activity).size() > 0, 20000);
