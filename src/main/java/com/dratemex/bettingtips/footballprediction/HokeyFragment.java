@@ -266,23 +266,24 @@ public class HokeyFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
-            // On failure the link itself is returned
+            // On failure null is returned
             String result = futball_linkleri;
             InputStream ins = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(result);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36");
                 conn.setRequestProperty("X-XmlAX", "x-http");
                 // Connect and read time out after 10 seconds each. A timeout throws, so the result
-                // stays the link.
+                // is null.
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 conn.connect();
 
                 // A 500 response still has its body read from the error stream and parsed. For
-                // other codes of 400 and above, getInputStream throws, and the catch keeps the
-                // link as the result.
+                // other codes of 400 and above, getInputStream throws, and the catch makes the
+                // result null.
                 ins = conn.getResponseCode() == 500 ? conn.getErrorStream() : conn.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
                 StringBuilder sb = new StringBuilder();
@@ -297,6 +298,9 @@ public class HokeyFragment extends Fragment {
             } catch (Exception e) {
                 progress.dismiss();
                 Log.d("hata", e.toString());
+                result = null;
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return result;
         }
@@ -304,6 +308,11 @@ public class HokeyFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A failed load leaves the screen as it was.
+            if (result == null) {
+                Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
+                return;
+            }
             Veriisle(result);
         }
     }
@@ -451,9 +460,10 @@ public class HokeyFragment extends Fragment {
 
             String result = futball_linkleri;
             InputStream ins = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(result);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36");
                 conn.setRequestProperty("X-XmlAX", "x-http");
                 conn.setConnectTimeout(10000);
@@ -472,6 +482,9 @@ public class HokeyFragment extends Fragment {
             } catch (Exception e) {
                 progress.dismiss();
                 Log.d("hata", e.toString());
+                result = null;
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return result;
         }
@@ -479,6 +492,11 @@ public class HokeyFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A failed load leaves the screen as it was.
+            if (result == null) {
+                Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
+                return;
+            }
             VeriisleTopTips(result);
         }
     }
@@ -497,10 +515,8 @@ public class HokeyFragment extends Fragment {
             mt.setTipi(EnumItemTip.Info);
             item7gunArray.add(mt);
             for (int i = 0; i < preview.size(); i++) {
-                // There is no per-row catch here. A row with fewer than three cells makes child(2)
-                // throw IndexOutOfBoundsException, which ends the whole parse before ListeDok, so
-                // lastArray keeps the previous tab's items.
-                boolean item = preview.get(i).child(2).hasClass("standardbunka");
+                // A header or spacer row with fewer than three cells is skipped.
+                boolean item = preview.get(i).children().size() > 2 && preview.get(i).child(2).hasClass("standardbunka");
                 if (item) {
                     ModelTips mt2 = new ModelTips();
                     mt2.setTipi(EnumItemTip.Item);
@@ -551,9 +567,10 @@ public class HokeyFragment extends Fragment {
 
             String result = futball_linkleri;
             InputStream ins = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(result);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36");
                 conn.setRequestProperty("X-XmlAX", "x-http");
                 conn.setConnectTimeout(10000);
@@ -572,6 +589,9 @@ public class HokeyFragment extends Fragment {
             } catch (Exception e) {
                 progress.dismiss();
                 Log.d("hata", e.toString());
+                result = null;
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return result;
         }
@@ -579,6 +599,11 @@ public class HokeyFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A failed load leaves the screen as it was.
+            if (result == null) {
+                Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
+                return;
+            }
             VeriisleLagues(result);
         }
     }
@@ -665,9 +690,10 @@ public class HokeyFragment extends Fragment {
 
             String result = futball_linkleri;
             InputStream ins = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(result);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36");
                 conn.setRequestProperty("X-XmlAX", "x-http");
                 conn.setConnectTimeout(10000);
@@ -686,6 +712,9 @@ public class HokeyFragment extends Fragment {
             } catch (Exception e) {
                 progress.dismiss();
                 Log.d("hata", e.toString());
+                result = null;
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return result;
         }
@@ -693,6 +722,11 @@ public class HokeyFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A failed load leaves the screen as it was.
+            if (result == null) {
+                Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
+                return;
+            }
             VeriisleUlkeTips(result);
         }
     }

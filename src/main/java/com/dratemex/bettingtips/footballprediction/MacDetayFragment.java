@@ -359,11 +359,12 @@ public class MacDetayFragment extends Fragment {
         protected String doInBackground(String... params) {
             String turnuvalisteleri=futball_linkleri;
             String bulunan="";
-            // on failure the request URL itself is returned
-            String bulunannnnnn=turnuvalisteleri;
+            // on failure null is returned
+            String bulunannnnnn=null;
+            HttpURLConnection urlConnection = null;
             try {
                 final URL url1 = new URL(turnuvalisteleri);
-                HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
+                urlConnection = (HttpURLConnection) url1.openConnection();
                 urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36");
                 urlConnection.setRequestProperty("X-XmlAX", "x-http");
                 // Connecting and reading each have their own 10-second limit, so a slow response
@@ -396,6 +397,8 @@ public class MacDetayFragment extends Fragment {
             {
                 progress.dismiss();
                 Log.d("hata", e.toString());
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return  bulunannnnnn;
         }
@@ -403,6 +406,11 @@ public class MacDetayFragment extends Fragment {
         @Override
         protected void onPostExecute(String sonuc){
             super.onPostExecute(sonuc);
+            // A failed load shows the toast instead of an empty page.
+            if (sonuc == null) {
+                Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
+                return;
+            }
             Veriisle(sonuc);
         }
     }

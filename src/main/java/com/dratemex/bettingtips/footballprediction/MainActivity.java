@@ -230,13 +230,14 @@ public class MainActivity extends AppCompatActivity {
                                DailyTipFagmenGoster();
                             }
                             else {
-                                // While admobVideo is still null, the exception is swallowed and
-                                // the tap opens nothing. When the rewarded ad shows, the tips
-                                // fragment is not opened from here.
+                                // While admobVideo is still null, the interstitial path is
+                                // taken. The tips open under the rewarded ad as under the
+                                // interstitial.
                                 if (!videoReklamiIzlendimi) {
                                     try {
-                                        if (admobVideo.isAdLoaded()) {
+                                        if (admobVideo != null && admobVideo.isAdLoaded()) {
                                             admobVideo.show();
+                                            DailyTipFagmenGoster();
                                         } else {
                                             ShowTamekran();
                                             DailyTipFagmenGoster();
@@ -263,17 +264,16 @@ public class MainActivity extends AppCompatActivity {
                             break;
                         case R.id.nav_rate:
                             String url = getPackageName();
-                            try {
-                                // Opens the store app's listing for this package in a new task.
-                                url = "market://details?id=" + url;
-                            } catch (Exception e) {
-                                url = "https://play.google.com/store/apps/details?id=" + url;
-                            }
-                            Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            Intent rateIntent = new Intent(Intent.ACTION_VIEW);
                             rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-
-                            startActivity(rateIntent);
+                            try {
+                                // Opens the store app's listing for this package in a new task.
+                                startActivity(rateIntent.setData(Uri.parse("market://details?id=" + url)));
+                            } catch (Exception e) {
+                                // Without a store app the listing opens on the web.
+                                startActivity(rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+                            }
                             break;
 
                         case R.id.nav_exit:
@@ -640,9 +640,10 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground ( String... strings ) {
+            HttpURLConnection urlConnection    = null;
             try {
 
-                HttpURLConnection urlConnection    = (HttpURLConnection) new URL(responseString).openConnection();
+                urlConnection    = (HttpURLConnection) new URL(responseString).openConnection();
 
                 // When the server answers 500, the body is read from the error stream; any other
                 // non-success status makes getInputStream throw, and the catch below handles it.
@@ -683,6 +684,8 @@ public class MainActivity extends AppCompatActivity {
                 Log.d("hata",e.toString());
             } catch (Exception e) {
                 Log.d("hata",e.toString());
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
 
             return responseString;

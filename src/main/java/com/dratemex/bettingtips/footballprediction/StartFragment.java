@@ -282,15 +282,16 @@ public class StartFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            // If the request throws, this starting value is what gets returned. The URL text
-            // itself then reaches the parser, which finds no tip rows in it.
-            String result = futball_linkleri;
+            // If the request throws, null is returned, and onPostExecute shows the no-internet
+            // toast instead of parsing.
+            String result = null;
+            HttpURLConnection conn = null;
 
             try {
                 Log.d("asd", futball_linkleri);
                 URL url = new URL(futball_linkleri);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36");
                 conn.setRequestProperty("X-XmlAX", "x-http");
@@ -328,6 +329,8 @@ public class StartFragment extends Fragment {
             } catch (Exception e) {
                 progress.dismiss();
                 Log.d("hata", e.toString());
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return result;
@@ -336,6 +339,11 @@ public class StartFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A failed load leaves the screen as it was.
+            if (result == null) {
+                Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Veriisle(result);
         }
@@ -531,19 +539,20 @@ public class StartFragment extends Fragment {
     }
 
     /**
-     * Same fetch as Calisma. On failure it also returns the address text, and onPostExecute passes
-     * it to VeriisleTopTips.
+     * Same fetch as Calisma. On failure it also returns null, and onPostExecute shows the toast
+     * instead of passing it to VeriisleTopTips.
      */
     public class CalismaTopTips extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = futball_linkleri;
+            String result = null;
+            HttpURLConnection conn = null;
 
             try {
                 URL url = new URL(futball_linkleri);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36");
                 conn.setRequestProperty("X-XmlAX", "x-http");
@@ -575,6 +584,8 @@ public class StartFragment extends Fragment {
             } catch (Exception e) {
                 progress.dismiss();
                 Log.d("hata", e.toString());
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return result;
@@ -583,6 +594,11 @@ public class StartFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A failed load leaves the screen as it was.
+            if (result == null) {
+                Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
+                return;
+            }
 
             VeriisleTopTips(result);
         }
@@ -608,11 +624,10 @@ public class StartFragment extends Fragment {
             modelTipsBaslik.setTipi(EnumItemTip.Info);
             item7gunArray.add(modelTipsBaslik);
 
-            // There is no per-row try here. One short row aborts the whole parse, ListeDok is
-            // never reached, and lastArray keeps the previous page's rows.
+            // A header or spacer row with fewer than three cells is skipped.
             for (int i = 0; i < element.size(); i++) {
 
-                if (element.get(i).child(2).hasClass("standardbunka")) {
+                if (element.get(i).children().size() > 2 && element.get(i).child(2).hasClass("standardbunka")) {
                     ModelTips modelTips = new ModelTips();
                     modelTips.setTipi(EnumItemTip.Item);
 
@@ -673,12 +688,13 @@ public class StartFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = futball_linkleri;
+            String result = null;
+            HttpURLConnection conn = null;
 
             try {
                 URL url = new URL(futball_linkleri);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36");
                 conn.setRequestProperty("X-XmlAX", "x-http");
@@ -710,6 +726,8 @@ public class StartFragment extends Fragment {
             } catch (Exception e) {
                 progress.dismiss();
                 Log.d("hata", e.toString());
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return result;
@@ -718,6 +736,11 @@ public class StartFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A failed load leaves the screen as it was.
+            if (result == null) {
+                Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
+                return;
+            }
             VeriisleLagues(result);
         }
     }
@@ -839,12 +862,13 @@ public class StartFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = futball_linkleri;
+            String result = null;
+            HttpURLConnection conn = null;
 
             try {
                 URL url = new URL(futball_linkleri);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36");
                 conn.setRequestProperty("X-XmlAX", "x-http");
@@ -876,6 +900,8 @@ public class StartFragment extends Fragment {
             } catch (Exception e) {
                 progress.dismiss();
                 Log.d("hata", e.toString());
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return result;
@@ -884,6 +910,11 @@ public class StartFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A failed load leaves the screen as it was.
+            if (result == null) {
+                Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
+                return;
+            }
 
             VeriisleUlkeTips(result);
         }

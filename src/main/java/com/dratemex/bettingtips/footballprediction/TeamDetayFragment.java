@@ -35,7 +35,7 @@ public class TeamDetayFragment extends MacDetayFragment {
     /**
      * The team page has the league page's rows: a match is a row whose first cell is radekzapasu,
      * with the teams in cells 2 and 3, the score in 5 to 7, 1/X/2 in 8 to 10, tip 11, index 12 and
-     * the link in 13. An empty or failed page gives an empty list.
+     * the link in 13. An empty page gives an empty list; a failed one only the toast.
      */
     @Override
     void Veriisle(String sayfa) {

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -127,6 +128,11 @@ public class FutbolListeleriTest {
         Yardimci.geri(a);
         assertTrue(Yardimci.ustFragment(a) instanceof StartFragment);
         assertEquals("Football", a.getTitle().toString());
+
+        // a match page the site cannot give: the toast, not an empty page
+        ((ModelTips) Yardimci.satirlar(a).get(2)).setLink("http://127.0.0.1/index.php?clanek=analyza&zapas=999");
+        Yardimci.tikla(a, "Ankara Yildiz - Izmir Korfez");
+        Yardimci.bekle(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     int renk(int id) {
@@ -179,6 +185,11 @@ public class FutbolListeleriTest {
     public void ayristiricilarEksikSayfalarda() throws Exception {
         StartFragment f = futbol();
         String mac = "<tr><td class=\"standardbunka\">t</td><td>Alfa</td><td>Beta</td><td>1</td><td>:</td><td>0</td><td>1</td><td>2</td><td>3</td><td>1</td><td>5</td><td><a href=\"m\">&gt;</a></td></tr>";
+        // top tips: a spacer row is skipped, the match after it is listed
+        isle(f, "VeriisleTopTips", "<table class=\"tabulkaquick\"><tr><td colspan=\"13\"></td></tr>"
+                + mac.replace("<td class=\"standardbunka\">t</td><td>Alfa</td>", "<td>t</td><td></td><td class=\"standardbunka\">Alfa</td>") + "</table>");
+        assertEquals(Arrays.asList("Alfa - Beta"), Yardimci.maclar(a));
+
         // all tips: a short row is skipped, the rows around it stay
         isle(f, "Veriisle", "<table class=\"tabulkaquick\"><tr><td class=\"standardbunka\">short</td></tr>" + mac + "</table>");
         assertEquals(Arrays.asList("Alfa - Beta"), Yardimci.maclar(a));

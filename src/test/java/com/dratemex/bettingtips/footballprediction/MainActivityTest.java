@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -130,6 +132,13 @@ public class MainActivityTest {
         Intent puan = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, puan.getAction());
         assertEquals("market://details?id=com.dratemex.bettingtips.footballprediction", puan.getDataString());
+
+        // no store app: the listing opens on the web
+        shadowOf(a.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dratemex.bettingtips.footballprediction"));
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        Yardimci.cekmece(a, R.id.nav_rate);
+        assertEquals(web.getDataString(), shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test

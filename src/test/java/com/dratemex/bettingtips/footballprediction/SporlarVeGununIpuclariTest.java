@@ -1,16 +1,19 @@
 package com.dratemex.bettingtips.footballprediction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
 
 import com.dratemex.bettingtips.footballprediction.models.ModelTips;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,6 +46,14 @@ public class SporlarVeGununIpuclariTest {
                         "Graz Eagles - Bolzano Foxes", "Bolzano Foxes - Graz Eagles"),
                 Arrays.asList("Oslo Frost - Turku Bears", "Tampere Wolves - Oslo Frost", "Bolzano Foxes - Graz Eagles"),
                 "Alpine League", Arrays.asList("Graz Eagles - Bolzano Foxes", "Bolzano Foxes - Graz Eagles"));
+
+        // top tips with a spacer row: the row is skipped, the match after it is listed
+        Method topTips = HokeyFragment.class.getDeclaredMethod("VeriisleTopTips", String.class);
+        topTips.setAccessible(true);
+        topTips.invoke(Yardimci.ustFragment(a), "<table class=\"tabulkaquick\"><tr><td colspan=\"13\"></td></tr><tr><td>t</td><td></td>"
+                + "<td class=\"standardbunka\">Alfa</td><td>Beta</td><td>1</td><td>:</td><td>0</td><td>1</td><td>2</td><td>3</td><td>1</td><td>5</td><td><a href=\"m\">&gt;</a></td></tr></table>");
+        Yardimci.dinlen(50);
+        assertEquals(Arrays.asList("Alfa - Beta"), Yardimci.maclar(a));
     }
 
     @Test
@@ -71,15 +82,16 @@ public class SporlarVeGununIpuclariTest {
     }
 
     @Test
-    public void gununIpuclariOdemeyeneOnceVideoSonraIpuclari() throws Exception {
+    public void gununIpuclariOdemeyeneVideoVeIpuclari() throws Exception {
         Yardimci.hazirla(false);
         MainActivity a = Yardimci.baslat();
         // the rewarded video loads beside the interstitial, once the ad settings have come
         Yardimci.bekle(() -> MainActivity.mInterstitialAd != null, 10000);
         Yardimci.dinlen(200);
+        InterstitialAd tamEkran = MainActivity.mInterstitialAd;
         Yardimci.cekmece(a, R.id.tipsdaily);
-        assertTrue(Yardimci.ustFragment(a) instanceof StartFragment);
-        Yardimci.cekmece(a, R.id.tipsdaily);
+        // the video is shown in place of an interstitial, and the tips open under it
+        assertSame(tamEkran, MainActivity.mInterstitialAd);
         assertTrue(Yardimci.ustFragment(a) instanceof DailyTipsFragment);
         Yardimci.bekle(() -> Yardimci.maclar(a).equals(GUNUN), 10000);
     }
