@@ -19,7 +19,7 @@ public class DailyTipsFragment extends StartFragment {
         root = inflater.inflate(R.layout.fragment_liste, container, false);
 
         BaseUrl = getContext().getResources().getString(R.string.siteurl_for_image);
-        getLifecycleActivity().setTitle(getResources().getString(R.string.tipsdaily));
+        getActivity().setTitle(getResources().getString(R.string.tipsdaily));
 
         recyclerView = root.findViewById(R.id.recyclerView);
         layoutchildScrol = root.findViewById(R.id.scrollView);
@@ -30,7 +30,7 @@ public class DailyTipsFragment extends StartFragment {
             PopupYukleniyor();
 
             futball_linkleri = "https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dtipdne%26sekce%3Dfotbal%26lang%3Den";
-            futball_linkleri = Helper.TRBul(futball_linkleri, getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
+            futball_linkleri = Helper.TRBul(futball_linkleri, getActivity().getResources().getString(R.string.tr_link_ana));
 
             new CalismaTopTips().execute();
         } else {

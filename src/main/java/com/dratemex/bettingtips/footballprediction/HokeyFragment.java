@@ -98,7 +98,7 @@ public class HokeyFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLifecycleActivity().setTitle(getResources().getString(baslikId));
+        getActivity().setTitle(getResources().getString(baslikId));
         DIL = Locale.getDefault().getLanguage();
     }
 
@@ -112,7 +112,7 @@ public class HokeyFragment extends Fragment {
         // link path, and for top tips it also forms the request URL.
         BaseUrl = getContext().getResources().getString(R.string.siteurl_for_image);
         dil = getContext().getResources().getString(R.string.dil_eki);
-        getLifecycleActivity().setTitle(getContext().getResources().getString(baslikId));
+        getActivity().setTitle(getContext().getResources().getString(baslikId));
 
         layoutchild = (LinearLayout) root.findViewById(R.id.LinearLayout1);
         layoutchildScrol = (ScrollView) root.findViewById(R.id.scrollView);
@@ -162,17 +162,17 @@ public class HokeyFragment extends Fragment {
      * all three in the default style.
      */
     void BtnsRenklendir(TextView btnbas) {
-        btn_tips.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_tips.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_tips.setTypeface(null, Typeface.NORMAL);
 
-        btn_toptips.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_toptips.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_toptips.setTypeface(null, Typeface.NORMAL);
 
-        btn_Lagues.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_Lagues.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_Lagues.setTypeface(null, Typeface.NORMAL);
 
         if (btnbas != null) {
-            btnbas.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_aktif));
+            btnbas.setTextColor(getActivity().getResources().getColor(R.color.btns_aktif));
             btnbas.setTypeface(null, Typeface.BOLD);
         }
     }
@@ -182,13 +182,13 @@ public class HokeyFragment extends Fragment {
      * tabs.
      */
     void BtnsRenklendir() {
-        btn_tips.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_tips.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_tips.setTypeface(null, Typeface.NORMAL);
 
-        btn_toptips.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_toptips.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_toptips.setTypeface(null, Typeface.NORMAL);
 
-        btn_Lagues.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_Lagues.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_Lagues.setTypeface(null, Typeface.NORMAL);
     }
 
@@ -196,17 +196,17 @@ public class HokeyFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         super.onCreateOptionsMenu(menu, inflater);
-        getLifecycleActivity().setTitle(getResources().getString(baslikId));
+        getActivity().setTitle(getResources().getString(baslikId));
         // The menu is cleared before inflating, so repeated calls do not duplicate items added by
         // the activity.
         menu.clear();
         inflater.inflate(R.menu.main, menu);
         menuAktif = menu;
 
-        searchManager = (SearchManager) getLifecycleActivity().getSystemService(Context.SEARCH_SERVICE);
+        searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) menu.findItem(R.id.ara).getActionView();
         itemsearch = menu.findItem(R.id.ara);
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(getLifecycleActivity().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
@@ -251,11 +251,11 @@ public class HokeyFragment extends Fragment {
         res.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Basketbal All");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, res);
 
-        getLifecycleActivity().setTitle(getResources().getString(baslikId));
+        getActivity().setTitle(getResources().getString(baslikId));
         // context comes from onAttach and is used for the network check, the Toast and the dialog.
         if (isNetworkAvailable(context)) {
             PopupYukleniyor();
-            futball_linkleri = Helper.TRBul("https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips%26sekce%3D" + spor + "%26lang%3Dtr",getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
+            futball_linkleri = Helper.TRBul("https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips%26sekce%3D" + spor + "%26lang%3Dtr",getActivity().getResources().getString(R.string.tr_link_ana));
             new Calisma().execute();
         }else {
             Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
@@ -412,10 +412,10 @@ public class HokeyFragment extends Fragment {
             // the list is then not shown.
             int reklamgoster = Integer.parseInt(KaydiAl("reklam"));
             if (reklamgoster != 1) addBannerAds(itemler);
-            TextView macyok = (TextView) getLifecycleActivity().findViewById(R.id.macyok);
+            TextView macyok = (TextView) getActivity().findViewById(R.id.macyok);
             macyok.setVisibility(View.GONE);
         } else {
-            TextView macyok = (TextView) getLifecycleActivity().findViewById(R.id.macyok);
+            TextView macyok = (TextView) getActivity().findViewById(R.id.macyok);
             macyok.setVisibility(View.VISIBLE);
         }
         // A new adapter and layout manager are set on every filter or load.
@@ -442,7 +442,7 @@ public class HokeyFragment extends Fragment {
         res.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Basketbal Top");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, res);
 
-        getLifecycleActivity().setTitle(getResources().getString(baslikId));
+        getActivity().setTitle(getResources().getString(baslikId));
         if (isNetworkAvailable(context)) {
             PopupYukleniyor();
             // The top-tips URL is BaseUrl plus a fixed query, with the language suffix taken from
@@ -549,12 +549,12 @@ public class HokeyFragment extends Fragment {
         res.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Basketbal Ligs");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, res);
 
-        getLifecycleActivity().setTitle(getResources().getString(baslikId));
+        getActivity().setTitle(getResources().getString(baslikId));
         if (isNetworkAvailable(context)) {
             PopupYukleniyor();
             // The leagues tab fetches the same page address as the all-tips tab but parses a
             // different part of it.
-            futball_linkleri = Helper.TRBul("https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips%26sekce%3D" + spor + "%26lang%3Dtr",getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
+            futball_linkleri = Helper.TRBul("https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips%26sekce%3D" + spor + "%26lang%3Dtr",getActivity().getResources().getString(R.string.tr_link_ana));
             new CalismaLagues().execute();
         }else {
             Toast.makeText(context, getResources().getString(R.string.InternetYok), Toast.LENGTH_LONG).show();
@@ -653,7 +653,7 @@ public class HokeyFragment extends Fragment {
                     v.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            StartUlkeLigler(Helper.TRBulTry(sayfaLinki,getLifecycleActivity().getResources().getString(R.string.tr_link_ana)), oynama_tarihi_string);
+                            StartUlkeLigler(Helper.TRBulTry(sayfaLinki,getActivity().getResources().getString(R.string.tr_link_ana)), oynama_tarihi_string);
                         }
                     });
                     layoutchild.addView(v);
@@ -672,7 +672,7 @@ public class HokeyFragment extends Fragment {
         res.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Basketbal Ligs Tip");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, res);
 
-        getLifecycleActivity().setTitle(getResources().getString(baslikId));
+        getActivity().setTitle(getResources().getString(baslikId));
         // No tab stays highlighted while a single league is shown.
         BtnsRenklendir();
         if (isNetworkAvailable(context)) {
@@ -820,8 +820,6 @@ public class HokeyFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
     }
-
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     //endregion
 
 
@@ -838,7 +836,7 @@ public class HokeyFragment extends Fragment {
                 // again. Each insert shifts later items by one.
                 if (adView.getClass().getName().equals(nesne) == false) {
                     adView.setAdSize(AdSize.BANNER);
-                    adView.setAdUnitId(getLifecycleActivity().getResources().getString(R.string.banner_ad_unit_id));
+                    adView.setAdUnitId(getActivity().getResources().getString(R.string.banner_ad_unit_id));
                     itemler.add(i, adView);
                 }
             } catch (Exception ex) {
@@ -895,7 +893,7 @@ public class HokeyFragment extends Fragment {
 
     public String KaydiAl(String anahtar) {
         // Values are read from the "reklamsil" preferences file. A missing key returns "0".
-        SharedPreferences prefs = getLifecycleActivity().getSharedPreferences("reklamsil", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("reklamsil", Context.MODE_PRIVATE);
         String ad = prefs.getString(anahtar, "0");
         return ad;
     }

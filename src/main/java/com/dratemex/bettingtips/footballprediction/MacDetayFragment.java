@@ -64,7 +64,7 @@ public class MacDetayFragment extends Fragment {
         DIL= Locale.getDefault().getLanguage();
         BaseUrl = getContext().getResources().getString(R.string.siteurl_for_image);
         // The activity title shows this match's title while the fragment is open.
-        getLifecycleActivity().setTitle(baslik);
+        getActivity().setTitle(baslik);
         Football();
     }
 
@@ -87,7 +87,7 @@ public class MacDetayFragment extends Fragment {
         MainActivity.ReklamKontrol();
         Fragment fragment = new TeamDetayFragment();
         fragment.setArguments(bundle);
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
         // add keeps this fragment under the new one. Together with addToBackStack, Back then
         // returns to this match.
@@ -425,7 +425,7 @@ public class MacDetayFragment extends Fragment {
             progress=ProgressDialog.show(context, "Please wait !", "Loading data...", true);
             // The request URL is built here. Calisma reads this field rather than its execute()
             // parameters.
-            futball_linkleri= Helper.TRBulTry(link,getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
+            futball_linkleri= Helper.TRBulTry(link,getActivity().getResources().getString(R.string.tr_link_ana));
             new Calisma().execute();
         }
         else{
@@ -456,8 +456,6 @@ public class MacDetayFragment extends Fragment {
 
     }
 
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     @Override
     public void onResume() {
         super.onResume();
@@ -475,7 +473,7 @@ public class MacDetayFragment extends Fragment {
                 if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK ) {
 
                     // The title goes back to the one of the screen under this one.
-                    getLifecycleActivity().setTitle(backtitle);
+                    getActivity().setTitle(backtitle);
                     FragmentManager manager = getFragmentManager();
                     if (manager != null) {
                         if (manager.getBackStackEntryCount() > 0) {

@@ -83,7 +83,7 @@ public class StartFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_fuball));
+        getActivity().setTitle(getResources().getString(R.string.btn_fuball));
     }
 
     /**
@@ -100,7 +100,7 @@ public class StartFragment extends Fragment {
 
         BaseUrl = getContext().getResources().getString(R.string.siteurl_for_image);
         dil = getContext().getResources().getString(R.string.dil_eki);
-        getLifecycleActivity().setTitle(getContext().getResources().getString(R.string.btn_fuball));
+        getActivity().setTitle(getContext().getResources().getString(R.string.btn_fuball));
 
         layoutchild = root.findViewById(R.id.LinearLayout1);
         layoutchildScrol = root.findViewById(R.id.scrollView);
@@ -155,17 +155,17 @@ public class StartFragment extends Fragment {
      */
     void BtnsRenklendir(TextView aktif) {
 
-        btn_tips.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_tips.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_tips.setTypeface(null, Typeface.NORMAL);
 
-        btn_toptips.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_toptips.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_toptips.setTypeface(null, Typeface.NORMAL);
 
-        btn_Lagues.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_Lagues.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_Lagues.setTypeface(null, Typeface.NORMAL);
 
         if (aktif != null) {
-            aktif.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_aktif));
+            aktif.setTextColor(getActivity().getResources().getColor(R.color.btns_aktif));
             aktif.setTypeface(null, Typeface.BOLD);
         }
 
@@ -176,13 +176,13 @@ public class StartFragment extends Fragment {
      * belongs to none of the three tabs.
      */
     void BtnsRenklendir() {
-        btn_tips.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_tips.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_tips.setTypeface(null, Typeface.NORMAL);
 
-        btn_toptips.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_toptips.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_toptips.setTypeface(null, Typeface.NORMAL);
 
-        btn_Lagues.setTextColor(getLifecycleActivity().getResources().getColor(R.color.btns_defult));
+        btn_Lagues.setTextColor(getActivity().getResources().getColor(R.color.btns_defult));
         btn_Lagues.setTypeface(null, Typeface.NORMAL);
     }
 
@@ -193,18 +193,18 @@ public class StartFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
 
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_fuball));
+        getActivity().setTitle(getResources().getString(R.string.btn_fuball));
 
         // Clearing first means inflating R.menu.main does not add its items on top of ones already
         // in the menu.
         menu.clear();
         menuInflater.inflate(R.menu.main, menu);
         menuAktif = menu;
-        searchManager = (SearchManager) getLifecycleActivity().getSystemService(Context.SEARCH_SERVICE);
+        searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) menu.findItem(R.id.ara).getActionView();
         itemsearch = menu.findItem(R.id.ara);
 
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(getLifecycleActivity().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -255,14 +255,14 @@ public class StartFragment extends Fragment {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Football All");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_fuball));
+        getActivity().setTitle(getResources().getString(R.string.btn_fuball));
 
         if (isNetworkAvailable(context)) {
 
             PopupYukleniyor();
 
             futball_linkleri = "https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips%26sekce%3Dfotbal%26lang%3Den";
-            futball_linkleri = Helper.TRBul(futball_linkleri, getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
+            futball_linkleri = Helper.TRBul(futball_linkleri, getActivity().getResources().getString(R.string.tr_link_ana));
             Log.d("asd", futball_linkleri);
 
             // The task reads futball_linkleri when it runs, not here. The field must still hold
@@ -481,11 +481,11 @@ public class StartFragment extends Fragment {
 
             if (Integer.parseInt(KaydiAl("reklam")) != 1) addBannerAds(itemArrayAra);
 
-            TextView macyok = getLifecycleActivity().findViewById(R.id.macyok);
+            TextView macyok = getActivity().findViewById(R.id.macyok);
             macyok.setVisibility(View.GONE);
 
         } else {
-            TextView macyok = getLifecycleActivity().findViewById(R.id.macyok);
+            TextView macyok = getActivity().findViewById(R.id.macyok);
             macyok.setVisibility(View.VISIBLE);
         }
 
@@ -522,14 +522,14 @@ public class StartFragment extends Fragment {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Football Top");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_fuball));
+        getActivity().setTitle(getResources().getString(R.string.btn_fuball));
 
         if (isNetworkAvailable(context)) {
 
             PopupYukleniyor();
 
             futball_linkleri = "https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips_toptips%26sekce%3Dfotbal%26lang%3Den";
-            futball_linkleri = Helper.TRBul(futball_linkleri, getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
+            futball_linkleri = Helper.TRBul(futball_linkleri, getActivity().getResources().getString(R.string.tr_link_ana));
 
             new StartFragment.CalismaTopTips().execute();
         } else {
@@ -668,14 +668,14 @@ public class StartFragment extends Fragment {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Football Ligs");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_fuball));
+        getActivity().setTitle(getResources().getString(R.string.btn_fuball));
 
         if (isNetworkAvailable(context)) {
 
             PopupYukleniyor();
 
             futball_linkleri = "https%3A%2F%2Fwww.vitibet.com%2Findex.php%3Fclanek%3Dquicktips_toptips%26sekce%3Dfotbal%26lang%3Dtr";
-            futball_linkleri = Helper.TRBul(futball_linkleri, getLifecycleActivity().getResources().getString(R.string.tr_link_ana));
+            futball_linkleri = Helper.TRBul(futball_linkleri, getActivity().getResources().getString(R.string.tr_link_ana));
 
             new StartFragment.CalismaLagues().execute();
 
@@ -809,9 +809,9 @@ public class StartFragment extends Fragment {
                         public void onClick(View view) {
 
                             Log.d("asd", sayfaLinki);
-                            Log.d("asd", Helper.TRBulTry(sayfaLinki, getLifecycleActivity().getResources().getString(R.string.tr_link_ana)));
+                            Log.d("asd", Helper.TRBulTry(sayfaLinki, getActivity().getResources().getString(R.string.tr_link_ana)));
 
-                            StartUlkeLigler(Helper.TRBulTry(sayfaLinki, getLifecycleActivity().getResources().getString(R.string.tr_link_ana)), oynama_tarihi_string);
+                            StartUlkeLigler(Helper.TRBulTry(sayfaLinki, getActivity().getResources().getString(R.string.tr_link_ana)), oynama_tarihi_string);
 
                         }
                     });
@@ -838,7 +838,7 @@ public class StartFragment extends Fragment {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Football Ligs Tip");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        getLifecycleActivity().setTitle(getResources().getString(R.string.btn_fuball));
+        getActivity().setTitle(getResources().getString(R.string.btn_fuball));
 
         BtnsRenklendir();
 
@@ -1029,8 +1029,6 @@ public class StartFragment extends Fragment {
         super.onDetach();
     }
 
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
-
     private void addBannerAds(ArrayList<Object> recyclerViewItems) {
 
         for (int i = 0; i <= recyclerViewItems.size(); i += MainActivity.ITEMS_PER_AD) {
@@ -1041,7 +1039,7 @@ public class StartFragment extends Fragment {
                 AdView adView = new AdView(getContext());
                 if (!adView.getClass().getName().equals(clasadi)) {
                     adView.setAdSize(AdSize.BANNER);
-                    adView.setAdUnitId(getLifecycleActivity().getResources().getString(R.string.banner_ad_unit_id));
+                    adView.setAdUnitId(getActivity().getResources().getString(R.string.banner_ad_unit_id));
                     recyclerViewItems.add(i, adView);
                 }
             }
@@ -1100,7 +1098,7 @@ public class StartFragment extends Fragment {
      */
     public String KaydiAl(String keydeger) {
 
-        SharedPreferences prfs = getLifecycleActivity().getSharedPreferences("reklamsil", Context.MODE_PRIVATE);
+        SharedPreferences prfs = getActivity().getSharedPreferences("reklamsil", Context.MODE_PRIVATE);
         String strgelen = prfs.getString(keydeger, "0");
 
         return strgelen;
