@@ -284,7 +284,7 @@ public class HokeyFragment extends Fragment {
                 // A 500 response still has its body read from the error stream and parsed. For
                 // other codes of 400 and above, getInputStream throws, and the catch makes the
                 // result null.
-                ins = conn.getResponseCode() == 500 ? conn.getErrorStream() : conn.getInputStream();
+                ins = conn.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR ? conn.getErrorStream() : conn.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
                 StringBuilder sb = new StringBuilder();
                 String line = null;
@@ -470,7 +470,7 @@ public class HokeyFragment extends Fragment {
                 conn.setReadTimeout(10000);
                 conn.connect();
 
-                ins = conn.getResponseCode() == 500 ? conn.getErrorStream() : conn.getInputStream();
+                ins = conn.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR ? conn.getErrorStream() : conn.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
                 StringBuilder sb = new StringBuilder();
                 String line = null;
@@ -577,7 +577,7 @@ public class HokeyFragment extends Fragment {
                 conn.setReadTimeout(10000);
                 conn.connect();
 
-                ins = conn.getResponseCode() == 500 ? conn.getErrorStream() : conn.getInputStream();
+                ins = conn.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR ? conn.getErrorStream() : conn.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
                 StringBuilder sb = new StringBuilder();
                 String line = null;
@@ -700,7 +700,7 @@ public class HokeyFragment extends Fragment {
                 conn.setReadTimeout(10000);
                 conn.connect();
 
-                ins = conn.getResponseCode() == 500 ? conn.getErrorStream() : conn.getInputStream();
+                ins = conn.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR ? conn.getErrorStream() : conn.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
                 StringBuilder sb = new StringBuilder();
                 String line = null;

@@ -375,8 +375,7 @@ public class MacDetayFragment extends Fragment {
                 InputStream in;
                 // A 500 response still has its body read from the error stream and parsed like a
                 // normal page. Other error codes go through getInputStream.
-                if (urlConnection.getResponseCode() == 500) {
-                    // handle code HttpURLConnection.HTTP_INTERNAL_ERROR ...
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     in = urlConnection.getErrorStream();
                 }else{
                     in = urlConnection.getInputStream();

@@ -307,7 +307,7 @@ public class StartFragment extends Fragment {
                 int responseCode = conn.getResponseCode();
                 // A 500 reply is still read from the error stream. Other error codes make
                 // getInputStream throw, which lands in the catch below.
-                if (responseCode == 500) {
+                if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     in = conn.getErrorStream();
                 } else {
                     in = conn.getInputStream();
@@ -564,7 +564,7 @@ public class StartFragment extends Fragment {
                 InputStream in = null;
 
                 int responseCode = conn.getResponseCode();
-                if (responseCode == 500) {
+                if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     in = conn.getErrorStream();
                 } else {
                     in = conn.getInputStream();
@@ -706,7 +706,7 @@ public class StartFragment extends Fragment {
                 InputStream in = null;
 
                 int responseCode = conn.getResponseCode();
-                if (responseCode == 500) {
+                if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     in = conn.getErrorStream();
                 } else {
                     in = conn.getInputStream();
@@ -880,7 +880,7 @@ public class StartFragment extends Fragment {
                 InputStream in = null;
 
                 int responseCode = conn.getResponseCode();
-                if (responseCode == 500) {
+                if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     in = conn.getErrorStream();
                 } else {
                     in = conn.getInputStream();
