@@ -114,15 +114,15 @@ public class HokeyFragment extends Fragment {
         dil = getContext().getResources().getString(R.string.dil_eki);
         getActivity().setTitle(getContext().getResources().getString(baslikId));
 
-        layoutchild = (LinearLayout) root.findViewById(R.id.LinearLayout1);
-        layoutchildScrol = (ScrollView) root.findViewById(R.id.scrollView);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        layoutchild = root.findViewById(R.id.LinearLayout1);
+        layoutchildScrol = root.findViewById(R.id.scrollView);
+        recyclerView = root.findViewById(R.id.recyclerView);
 
         itemArray = new ArrayList<Object>();
         item7gunArray = new ArrayList<Object>();
         itemUlkeArray = new ArrayList<Object>();
 
-        btn_tips = (TextView) root.findViewById(R.id.btn_tips);
+        btn_tips = root.findViewById(R.id.btn_tips);
         btn_tips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class HokeyFragment extends Fragment {
                 menuAktif.findItem(R.id.ara).setVisible(true);
             }
         });
-        btn_toptips = (TextView) root.findViewById(R.id.btn_toptips);
+        btn_toptips = root.findViewById(R.id.btn_toptips);
         btn_toptips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class HokeyFragment extends Fragment {
             }
         });
 
-        btn_Lagues = (TextView) root.findViewById(R.id.btn_Lagues);
+        btn_Lagues = root.findViewById(R.id.btn_Lagues);
         btn_Lagues.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -412,10 +412,10 @@ public class HokeyFragment extends Fragment {
             // the list is then not shown.
             int reklamgoster = Integer.parseInt(KaydiAl("reklam"));
             if (reklamgoster != 1) addBannerAds(itemler);
-            TextView macyok = (TextView) getActivity().findViewById(R.id.macyok);
+            TextView macyok = getActivity().findViewById(R.id.macyok);
             macyok.setVisibility(View.GONE);
         } else {
-            TextView macyok = (TextView) getActivity().findViewById(R.id.macyok);
+            TextView macyok = getActivity().findViewById(R.id.macyok);
             macyok.setVisibility(View.VISIBLE);
         }
         // A new adapter and layout manager are set on every filter or load.
@@ -614,7 +614,7 @@ public class HokeyFragment extends Fragment {
             layoutchildScrol.setVisibility(View.VISIBLE);
             // This local view shadows the field but uses the same id, so it is the same container
             // that Veriisle clears.
-            LinearLayout layoutchild = (LinearLayout) getView().findViewById(R.id.LinearLayout1);
+            LinearLayout layoutchild = getView().findViewById(R.id.LinearLayout1);
             if (layoutchild.getChildCount() > 0) {
                 layoutchild.removeAllViews();
             }
@@ -624,20 +624,20 @@ public class HokeyFragment extends Fragment {
             Elements preview = doc.getElementById("primarne").children();
             //Top Ligler
             View vtoplig = getLayoutInflater().inflate(R.layout.title_lagues, null);
-            TextView caption = (TextView) vtoplig.findViewById(R.id.textViewTipsTitle);
+            TextView caption = vtoplig.findViewById(R.id.textViewTipsTitle);
             caption.setText(getContext().getResources().getString(R.string.top_lig_text));
             layoutchild.addView(vtoplig);
             for (int i = 0; i < preview.size(); i++) {
                 if (preview.get(i).tagName().equals("kokos")) {
                     //ALL Ligler
                     View vtumlig = getLayoutInflater().inflate(R.layout.title_lagues, null);
-                    TextView caption1 = (TextView) vtumlig.findViewById(R.id.textViewTipsTitle);
+                    TextView caption1 = vtumlig.findViewById(R.id.textViewTipsTitle);
                     caption1.setText(getContext().getResources().getString(R.string.all_lig_text));
                     layoutchild.addView(vtumlig);
                 }
                 if (preview.get(i).tagName().equals("li")) {
                     View v = getLayoutInflater().inflate(R.layout.top_all_lagues_item, null);
-                    TextView caption2 = (TextView) v.findViewById(R.id.textViewTipsTitle);
+                    TextView caption2 = v.findViewById(R.id.textViewTipsTitle);
                     // This link text is both the row caption and the title passed to
                     // StartUlkeLigler when the row is tapped.
                     String oynama_tarihi_string = preview.get(i).child(0).text().toString().trim();
@@ -645,7 +645,7 @@ public class HokeyFragment extends Fragment {
 
                     String sayfaLinki = preview.get(i).child(0).attr("href");
 
-                    ImageView flag = (ImageView) v.findViewById(R.id.imageViewBayrak);
+                    ImageView flag = v.findViewById(R.id.imageViewBayrak);
                     String imgUrl = BaseUrl + preview.get(i).child(0).child(0).select("img").attr("src").replace("./", "/");
                     Glide.with(getContext())
                             .load(imgUrl)

@@ -105,7 +105,7 @@ public class MacDetayFragment extends Fragment {
     void Veriisle(String bulunannnnnn) {
 
         try {
-            LinearLayout LinerLayoutGacmisMacalr = (LinearLayout) getView().findViewById(R.id.layout_gecmis_maclar);
+            LinearLayout LinerLayoutGacmisMacalr = getView().findViewById(R.id.layout_gecmis_maclar);
             // Clears the past-match rows of an earlier load so that a reload does not append a
             // second copy.
             if (LinerLayoutGacmisMacalr.getChildCount()>0) {
@@ -120,7 +120,7 @@ public class MacDetayFragment extends Fragment {
                 // second row holds the score. This header has no inner try, so a missing piece
                 // aborts the whole page through the outer catch.
                 Elements MacDetayMacTakimAdiVeIndexTable = MacgenelKapsayiciBlock.getElementsByClass("tabulkazapas").first().select("tr");
-                TextView MacDetayTakimAdi1 =((TextView) getView().findViewById(R.id.takim_adi));
+                TextView MacDetayTakimAdi1 =getView().findViewById(R.id.takim_adi);
                 MacDetayTakimAdi1.setText(MacDetayMacTakimAdiVeIndexTable.get(0).child(1).text().toString().trim());
                 // Stays "" when the name cell has no link. Clicking that team then opens
                 // TeamDetayFragment with an empty link.
@@ -130,7 +130,7 @@ public class MacDetayFragment extends Fragment {
                  }catch(Exception E){
 
                  }
-                TextView MacDetayTakimAdi2 = ((TextView) getView().findViewById(R.id.takim_2));
+                TextView MacDetayTakimAdi2 = getView().findViewById(R.id.takim_2);
                 MacDetayTakimAdi2.setText(MacDetayMacTakimAdiVeIndexTable.get(0).child(2).text().toString().trim());
                 String MatchDetayTakimaKatagoriUrl2="";
                 try{
@@ -138,7 +138,7 @@ public class MacDetayFragment extends Fragment {
                 }catch(Exception E){
 
                 }
-                    final ImageView MacDetayTakimLogo1 = ((ImageView) getView().findViewById(R.id.takim_logo_1));
+                    final ImageView MacDetayTakimLogo1 = getView().findViewById(R.id.takim_logo_1);
                 try {
                     String TakimLogoUrl = BaseUrl.toString() + MacDetayMacTakimAdiVeIndexTable.get(0).child(0).child(0).attr("src").replace("./", "/");
                     Glide.with(getContext()).load(TakimLogoUrl).into(MacDetayTakimLogo1);
@@ -146,7 +146,7 @@ public class MacDetayFragment extends Fragment {
                 } catch (Exception E) {
                     Log.d("asd", "MatchDetay takim_logo_1 Error: "+E.getMessage());
                 }
-                final ImageView MacDetayTakimLogo2 = ((ImageView) getView().findViewById(R.id.takim_logo_2));
+                final ImageView MacDetayTakimLogo2 = getView().findViewById(R.id.takim_logo_2);
                 try {
                     String TakimLogoUrl = BaseUrl + MacDetayMacTakimAdiVeIndexTable.get(0).child(3).child(0).attr("src").replace("./", "/");
                     Glide.with(getContext()).load(TakimLogoUrl).into(MacDetayTakimLogo2);
@@ -287,10 +287,10 @@ public class MacDetayFragment extends Fragment {
                         View NadpisContinerView = getLayoutInflater().inflate(R.layout.mac_detay_yapilan_maclar_continer, null);
                         ((TextView) NadpisContinerView.findViewById(R.id.gacmis_home_takim_1)).setText(Home2StatsAlanBlock.get(A).child(0).text().toString().trim());
                         ((TextView) NadpisContinerView.findViewById(R.id.gacmis_home_takim_2)).setText(Home2StatsAlanBlock.get(A).child(2).text().toString().trim());
-                        TextView SkorTextView1 = ((TextView) NadpisContinerView.findViewById(R.id.gacmis_home_skor_1));
+                        TextView SkorTextView1 = NadpisContinerView.findViewById(R.id.gacmis_home_skor_1);
                         SkorTextView1.setText(Home2StatsAlanBlock.get(A).child(1).text().toString().trim());
                         TextRenkBelirle(SkorTextView1, Home2StatsAlanBlock.get(A).child(1).attr("style"));
-                        TextView SkorTextView2 = ((TextView) NadpisContinerView.findViewById(R.id.gacmis_home_skor_2));
+                        TextView SkorTextView2 = NadpisContinerView.findViewById(R.id.gacmis_home_skor_2);
                         SkorTextView2.setText(Home2StatsAlanBlock.get(A).child(3).text().toString().trim());
                         TextRenkBelirle(SkorTextView2,Home2StatsAlanBlock.get(A).child(3).attr("style"));
                         LinerLayoutGacmisMacalr.addView(NadpisContinerView);
@@ -317,10 +317,10 @@ public class MacDetayFragment extends Fragment {
                         View NadpisContinerView = getLayoutInflater().inflate(R.layout.mac_detay_yapilan_maclar_continer, null);
                         ((TextView) NadpisContinerView.findViewById(R.id.gacmis_home_takim_1)).setText(AWay2StatsAlanBlock.get(A).child(0).text().toString().trim());
                         ((TextView) NadpisContinerView.findViewById(R.id.gacmis_home_takim_2)).setText(AWay2StatsAlanBlock.get(A).child(2).text().toString().trim());
-                        TextView SkorTextView1 = ((TextView) NadpisContinerView.findViewById(R.id.gacmis_home_skor_1));
+                        TextView SkorTextView1 = NadpisContinerView.findViewById(R.id.gacmis_home_skor_1);
                         SkorTextView1.setText(AWay2StatsAlanBlock.get(A).child(1).text().toString().trim());
                         TextRenkBelirle(SkorTextView1, AWay2StatsAlanBlock.get(A).child(1).attr("style"));
-                        TextView SkorTextView2 = ((TextView) NadpisContinerView.findViewById(R.id.gacmis_home_skor_2));
+                        TextView SkorTextView2 = NadpisContinerView.findViewById(R.id.gacmis_home_skor_2);
                         SkorTextView2.setText(AWay2StatsAlanBlock.get(A).child(3).text().toString().trim());
                         TextRenkBelirle(SkorTextView2,AWay2StatsAlanBlock.get(A).child(3).attr("style"));
                         LinerLayoutGacmisMacalr.addView(NadpisContinerView);
@@ -330,7 +330,7 @@ public class MacDetayFragment extends Fragment {
                 }catch (Exception E){
                     Log.d("asd", "MatchDetay gecmış maçlar away Error: "+E.getMessage());
                 }
-            ((LinearLayout) getView().findViewById(R.id.genel_continer)).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.genel_continer).setVisibility(View.VISIBLE);
             progress.dismiss();
         }catch (Exception e){
             Log.d("asd", "MatchDetay Error: "+e.getMessage());

@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         acilmasayisi = acilmasayisi+1;
         KaydetInt("acilma",acilmasayisi);
 
-        bannerContainer                         = (LinearLayout) findViewById(R.id.bannerContainer);
+        bannerContainer                         = findViewById(R.id.bannerContainer);
 
         appKey  = getResources().getString(R.string.ironsource_appkey);
 
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
 
     void DrawerMenuStart(){
 
-        dl              = (DrawerLayout)findViewById(R.id.activity_main);
+        dl              = findViewById(R.id.activity_main);
         t               = new ActionBarDrawerToggle(this, dl,R.string.Open, R.string.Close);
         dl.addDrawerListener(t);
         t.syncState();
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
         try {
 
 
-            nv = (NavigationView) findViewById(R.id.nv);
+            nv = findViewById(R.id.nv);
 
             nv.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
                 // This method will trigger on item Click of navigation menu
