@@ -239,7 +239,6 @@ public class HokeyFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -640,8 +639,8 @@ public class HokeyFragment extends Fragment {
                     TextView caption2 = v.findViewById(R.id.textViewTipsTitle);
                     // This link text is both the row caption and the title passed to
                     // StartUlkeLigler when the row is tapped.
-                    String oynama_tarihi_string = preview.get(i).child(0).text().toString().trim();
-                    caption2.setText(oynama_tarihi_string);
+                    String ligAdi = preview.get(i).child(0).text().toString().trim();
+                    caption2.setText(ligAdi);
 
                     String sayfaLinki = preview.get(i).child(0).attr("href");
 
@@ -653,7 +652,7 @@ public class HokeyFragment extends Fragment {
                     v.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            StartUlkeLigler(Helper.TRBulTry(sayfaLinki,getActivity().getResources().getString(R.string.tr_link_ana)), oynama_tarihi_string);
+                            StartUlkeLigler(Helper.TRBulTry(sayfaLinki,getActivity().getResources().getString(R.string.tr_link_ana)), ligAdi);
                         }
                     });
                     layoutchild.addView(v);

@@ -102,7 +102,7 @@ public class MacDetayFragment extends Fragment {
      * Runs on the UI thread from onPostExecute and needs getView() to be non-null by then.
      * Otherwise the outer catch logs the error and only closes the dialog.
      */
-    void Veriisle(String bulunannnnnn) {
+    void Veriisle(String htmlReturn) {
 
         try {
             LinearLayout LinerLayoutGacmisMacalr = getView().findViewById(R.id.layout_gecmis_maclar);
@@ -114,7 +114,7 @@ public class MacDetayFragment extends Fragment {
                 // Jsoup takes the second argument as the base URI, not a charset. The attr() reads
                 // below return raw attribute text, so links and logo paths stay as written on the
                 // page.
-                Document MacDetayHtmlDocument = Jsoup.parse(bulunannnnnn, "UTF-8");
+                Document MacDetayHtmlDocument = Jsoup.parse(htmlReturn, "UTF-8");
                 Element MacgenelKapsayiciBlock = MacDetayHtmlDocument.getElementById("analyzy-vlevo");
                 // The first row holds logo 1, team 1, team 2 and logo 2 in children 0 to 3. The
                 // second row holds the score. This header has no inner try, so a missing piece
@@ -357,13 +357,11 @@ public class MacDetayFragment extends Fragment {
     public class Calisma extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
-            String turnuvalisteleri=futball_linkleri;
-            String bulunan="";
             // on failure null is returned
-            String bulunannnnnn=null;
+            String bulunan=null;
             HttpURLConnection urlConnection = null;
             try {
-                final URL url1 = new URL(turnuvalisteleri);
+                final URL url1 = new URL(futball_linkleri);
                 urlConnection = (HttpURLConnection) url1.openConnection();
                 urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Safari/537.36");
                 urlConnection.setRequestProperty("X-XmlAX", "x-http");
@@ -390,7 +388,6 @@ public class MacDetayFragment extends Fragment {
                 }
                 in.close();
                 bulunan = buffer.toString();
-                bulunannnnnn=bulunan;
 
             }catch (Exception e)
             {
@@ -399,7 +396,7 @@ public class MacDetayFragment extends Fragment {
             } finally {
                 if (urlConnection != null) urlConnection.disconnect();
             }
-            return  bulunannnnnn;
+            return  bulunan;
         }
 
         @Override

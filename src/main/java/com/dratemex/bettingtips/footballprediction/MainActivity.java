@@ -317,12 +317,9 @@ public class MainActivity extends AppCompatActivity {
 
              int ID = dataobject.getInt("code");
             if(ID == 0){
-                JSONObject object = null;
-                object = dataobject.getJSONObject("android");
+                JSONObject object = dataobject.getJSONObject("android");
 
-                int intro = object.getInt("intro");
-
-                reklamgosterilebilirmi  = intro;
+                reklamgosterilebilirmi  = object.getInt("intro");
 
                 int ilk         = object.getInt("first");
                 int baska       = object.getInt("repeating");
@@ -334,8 +331,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
         catch (Exception e){
-            String asd = e.getMessage();
-            Log.d("asd_hata",asd);
+            Log.d("asd_hata",e.getMessage());
         }
 
         ReklamlarStart();

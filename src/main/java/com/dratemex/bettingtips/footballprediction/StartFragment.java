@@ -238,8 +238,6 @@ public class StartFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -790,8 +788,8 @@ public class StartFragment extends Fragment {
                     textViewTipsTitle = viewChild.findViewById(R.id.textViewTipsTitle);
                     // The row text and the href both come from the li's first child. The text is
                     // kept as the title passed on click.
-                    String oynama_tarihi_string = link1.get(i).child(0).text().toString().trim();
-                    textViewTipsTitle.setText(oynama_tarihi_string);
+                    String ligAdi = link1.get(i).child(0).text().toString().trim();
+                    textViewTipsTitle.setText(ligAdi);
 
 
                     String sayfaLinki = link1.get(i).child(0).attr("href");
@@ -811,7 +809,7 @@ public class StartFragment extends Fragment {
                             Log.d("asd", sayfaLinki);
                             Log.d("asd", Helper.TRBulTry(sayfaLinki, getActivity().getResources().getString(R.string.tr_link_ana)));
 
-                            StartUlkeLigler(Helper.TRBulTry(sayfaLinki, getActivity().getResources().getString(R.string.tr_link_ana)), oynama_tarihi_string);
+                            StartUlkeLigler(Helper.TRBulTry(sayfaLinki, getActivity().getResources().getString(R.string.tr_link_ana)), ligAdi);
 
                         }
                     });
